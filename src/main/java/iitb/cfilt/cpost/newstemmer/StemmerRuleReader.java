@@ -80,6 +80,7 @@ public class StemmerRuleReader {
 			this.NounSuff = ConfigReader.get("Stemmer.NounSuff");
 			this.createAllRules();
 			this.buildSuffixList();
+			this.populated = true;
 		}
 	}
 
@@ -98,6 +99,7 @@ public class StemmerRuleReader {
 			this.NounSuff = baseDir + ConfigReader.get("Stemmer.NounSuff");
 			this.createAllRules();
 			this.buildSuffixList();
+			this.populated = true;
 		}
 	}
 
@@ -478,10 +480,10 @@ public class StemmerRuleReader {
 					new_category = results.get(z).get(3);
 					if(results.get(z).size() == 5){
 						suffixStart = results.get(z).get(4);
-						// A row whose suffix start does not fit ends the scan, so later rows for
-						// the same form are not considered.
+						// A row whose suffix start does not fit is skipped; later rows for the
+						// same form are still considered.
 						if(suff != null && !suff.startsWith(suffixStart)){
-							break;
+							continue;
 						}
 					}
 					
@@ -574,7 +576,7 @@ public class StemmerRuleReader {
 					if(results.get(z).size() == 5){
 						suffixStart = results.get(z).get(4);
 						if(suff != null && !suff.startsWith(suffixStart)){
-							break;
+							continue;
 						}
 					}
 					
@@ -643,7 +645,7 @@ public class StemmerRuleReader {
 					if(results.get(z).size() == 5){
 						suffixStart = results.get(z).get(4);
 						if(suff != null && !suff.startsWith(suffixStart)){
-							break;
+							continue;
 						}
 					}
 					
@@ -692,9 +694,8 @@ public class StemmerRuleReader {
 		if(currentResult.getSuffixList().size() > 1){
 			suff = ((String) currentResult.getSuffixList().getLast()).trim();
 			if(suff.length() > 0){
-				String lastChar = suff.substring(suff.length()-1);
-				HashMap<String, Vector<StemmerRule>> suffixStemmerRuleHash = this.suffixReplacementRuleHash.get(lastChar);
-				Vector<StemmerRule> stemmerRules = suffixStemmerRuleHash.get(suff);
+				HashMap<String, Vector<StemmerRule>> suffixStemmerRuleHash = this.suffixReplacementRuleHash.get(currentResult.getCategory());
+				Vector<StemmerRule> stemmerRules = suffixStemmerRuleHash.get(currentResult.getParadigm());
 				Iterator<StemmerRule> stemmerRulesIter = stemmerRules.iterator();
 				StemmerRule currentRule = null;
 				while(stemmerRulesIter.hasNext()){
@@ -1039,10 +1040,9 @@ public class StemmerRuleReader {
 			}
 			else if(token.endsWith("ा")){
 				token1 = token.replaceAll("ा$","");
-				// This extra result is built before ud is set, so it carries an empty ud. It
-				// shares the same SuffList object as the final result.
-				retval.add(new StemmerRuleResult(token1, "ppppp", "noun", ud,SuffList));
 				ud="ा";
+				// This extra result shares the same SuffList object as the final result.
+				retval.add(new StemmerRuleResult(token1, "ppppp", "noun", ud,SuffList));
 			}
 			else if(token.endsWith("ां")){
 				token = token.replaceAll("ां$","");

@@ -39,6 +39,10 @@ public class StemmerRuleResult {
 		return this.paradigm;
 	}
 
+	public String getCategory(){
+		return this.category;
+	}
+
 	public LinkedList<String> getSuffixList(){
 		return this.suffixList;
 	}

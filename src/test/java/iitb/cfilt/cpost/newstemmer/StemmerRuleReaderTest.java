@@ -56,8 +56,17 @@ public class StemmerRuleReaderTest {
 		assertEquals("बहीण", reader.applySRRs("बहिणीला", "noun").get(0).getRoot());
 		assertEquals(Arrays.asList(new StemmerRuleResult("घोडा", "N_ghoda", "noun", "्या", suffixes("ला", "च"))), reader.applySRRs("घोड्यालाच", "noun"));
 		assertEquals(Arrays.asList(new StemmerRuleResult("जा", "V_ja", "verb", "", "ा")), reader.applySRRs("गेला", "verb"));
+		// The row for "ा" does not fit "े" and is skipped; the row for "े" is used.
+		assertEquals(Arrays.asList(new StemmerRuleResult("जा", "V_ja", "verb", "", "े")), reader.applySRRs("गेले", "verb"));
 		assertTrue(reader.applySRRs("पाणी", "noun").isEmpty());
 		assertNull(reader.applySRRs("", "noun"));
+	}
+
+	@Test
+	public void checkForSuffixPriorityFollowsParadigmsFirstRule(){
+		assertFalse(reader.checkForSuffixPriority("बहिणीलाच", reader.applySRRs("बहिणीलाच", "noun").get(0)));
+		assertTrue(reader.checkForSuffixPriority("घोड्यालाच", reader.applySRRs("घोड्यालाच", "noun").get(0)));
+		assertTrue(reader.checkForSuffixPriority("बहिणीला", reader.applySRRs("बहिणीला", "noun").get(0)));
 	}
 
 	@Test
@@ -84,6 +93,8 @@ public class StemmerRuleReaderTest {
 		assertEquals(Arrays.asList(new StemmerRuleResult("घोडा", "ppppp", "pnoun", "्या", suffixes("च", "ला"))), reader.checkForNounSuffixes("घोड्यालाच"));
 		// A last suffix of priority 2 is put back.
 		assertEquals(Arrays.asList(new StemmerRuleResult("घोड्याचा", "unknown", "unknown", "", "")), reader.checkForNounSuffixes("घोड्याचा"));
+		// Both results of a token left ending in "ा" carry the "ा" taken off.
+		assertEquals(Arrays.asList(new StemmerRuleResult("घर", "ppppp", "noun", "ा", suffixes("त")), new StemmerRuleResult("घरा", "ppppp", "pnoun", "ा", suffixes("त"))), reader.checkForNounSuffixes("घरात"));
 	}
 
 	@Test
@@ -98,6 +109,7 @@ public class StemmerRuleReaderTest {
 
 	@Test
 	public void irregularForms(){
+		reader.populate();
 		assertTrue(reader.hasRegularRootForm("गेल"));
 		assertFalse(reader.hasRegularRootForm("जा"));
 		Vector<Vector<String>> rows = reader.getRegularRootForm("गेल");
