@@ -109,6 +109,7 @@ public class StemmerRuleReaderTest {
 
 	@Test
 	public void irregularForms(){
+		// A second populate reads no rule file again, so each row is held once.
 		reader.populate();
 		assertTrue(reader.hasRegularRootForm("गेल"));
 		assertFalse(reader.hasRegularRootForm("जा"));
