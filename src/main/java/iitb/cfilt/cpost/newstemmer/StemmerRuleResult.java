@@ -5,7 +5,7 @@ import java.util.Objects;
 
 /**
  * One analysis of a token: its root, paradigm and category, the ending removed from the stem
- * (ud) and the suffixes stripped, in word order.
+ * (ud) and the suffixes stripped.
  */
 public class StemmerRuleResult {
 
