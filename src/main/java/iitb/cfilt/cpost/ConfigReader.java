@@ -17,10 +17,8 @@ public class ConfigReader {
 	 * Loads the file as UTF-8. An I/O failure is only printed, so the keys read so far stay.
 	 */
 	public static void read(String filename){
-		try{
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF8"));
+		try(BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF8"))){
 			properties.load(br);
-			br.close();
 		}catch (IOException e) {
 			e.printStackTrace();
 		}

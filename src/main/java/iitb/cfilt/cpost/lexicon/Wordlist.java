@@ -30,8 +30,7 @@ public class Wordlist {
 
 	private static void read(String filename){
 		wordHash = new HashMap<String, HashMap<String, WordProperties>>();
-		try{
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF8"));
+		try(BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF8"))){
 			String line = br.readLine();
 			while(line != null){
 				line = line.trim();
@@ -45,7 +44,6 @@ public class Wordlist {
 				}
 				line = br.readLine();
 			}
-			br.close();
 		}catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -126,8 +126,7 @@ public class StemmerRuleReader {
 	private void createRules(String filename){
 
 		//get a buffered reader on the file
-		try{
-			BufferedReader bsrr = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF8"));
+		try(BufferedReader bsrr = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF8"))){
 			String line = " ";
 			while(line != null){
 				line = bsrr.readLine();
@@ -140,7 +139,6 @@ public class StemmerRuleReader {
 					}
 				}
 			}
-			bsrr.close();
 		}catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}catch (FileNotFoundException e) {
@@ -694,8 +692,8 @@ public class StemmerRuleReader {
 		if(currentResult.getSuffixList().size() > 1){
 			suff = ((String) currentResult.getSuffixList().getLast()).trim();
 			if(suff.length() > 0){
-				HashMap<String, Vector<StemmerRule>> suffixStemmerRuleHash = this.suffixReplacementRuleHash.get(currentResult.getCategory());
-				Vector<StemmerRule> stemmerRules = suffixStemmerRuleHash.get(currentResult.getParadigm());
+				HashMap<String, Vector<StemmerRule>> suffixStemmerRuleHash = this.suffixReplacementRuleHash.getOrDefault(currentResult.getCategory(), new HashMap<String, Vector<StemmerRule>>());
+				Vector<StemmerRule> stemmerRules = suffixStemmerRuleHash.getOrDefault(currentResult.getParadigm(), new Vector<StemmerRule>());
 				Iterator<StemmerRule> stemmerRulesIter = stemmerRules.iterator();
 				StemmerRule currentRule = null;
 				while(stemmerRulesIter.hasNext()){

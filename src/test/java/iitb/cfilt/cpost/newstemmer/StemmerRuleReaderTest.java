@@ -67,6 +67,8 @@ public class StemmerRuleReaderTest {
 		assertFalse(reader.checkForSuffixPriority("बहिणीलाच", reader.applySRRs("बहिणीलाच", "noun").get(0)));
 		assertTrue(reader.checkForSuffixPriority("घोड्यालाच", reader.applySRRs("घोड्यालाच", "noun").get(0)));
 		assertTrue(reader.checkForSuffixPriority("बहिणीला", reader.applySRRs("बहिणीला", "noun").get(0)));
+		// A category with no rules is no matching rule, so it accepts.
+		assertTrue(reader.checkForSuffixPriority("घोड्यालाच", reader.checkForNounSuffixes("घोड्यालाच").get(0)));
 	}
 
 	@Test
