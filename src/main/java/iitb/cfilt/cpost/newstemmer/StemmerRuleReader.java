@@ -690,7 +690,7 @@ public class StemmerRuleReader {
 	public boolean checkForSuffixPriority(String token, StemmerRuleResult currentResult){
 		String suff;
 		if(currentResult.getSuffixList().size() > 1){
-			suff = ((String) currentResult.getSuffixList().getLast()).trim();
+			suff = currentResult.getSuffixList().getLast().trim();
 			if(suff.length() > 0){
 				HashMap<String, Vector<StemmerRule>> suffixStemmerRuleHash = this.suffixReplacementRuleHash.getOrDefault(currentResult.getCategory(), new HashMap<String, Vector<StemmerRule>>());
 				Vector<StemmerRule> stemmerRules = suffixStemmerRuleHash.getOrDefault(currentResult.getParadigm(), new Vector<StemmerRule>());
@@ -727,10 +727,10 @@ public class StemmerRuleReader {
 	public StemmerRuleResult applySpecialCharacterRulesOn(String token){
 		StemmerRuleResult retVal = null;
 		Set<String> regexes = specialCharactersRuleHash.keySet();
-		Iterator regexesIter = regexes.iterator();
+		Iterator<String> regexesIter = regexes.iterator();
 		String regex = null;
 		while(regexesIter.hasNext()){
-			regex = (String) regexesIter.next();
+			regex = regexesIter.next();
 			if(token.matches(regex)){
 				String paradigm = specialCharactersRuleHash.get(regex);
 				retVal = new StemmerRuleResult(token, paradigm, paradigm, "", "");
@@ -1028,11 +1028,11 @@ public class StemmerRuleReader {
 		}//end seg 2
 		String token1="",ud="";
 		if(SuffList.size()!=0){ //begin seg 3
-			if(token.endsWith("्या".trim())){ 
+			if(token.endsWith("्या")){ 
 				token = token.replaceAll("्या$","ा");  	
 				ud="्या";				
 			}
-			else if(token.endsWith("्यां".trim())){
+			else if(token.endsWith("्यां")){
 				token = token.replaceAll("्यां$","ा");  	
 				ud="्यां";	
 			}
@@ -1088,19 +1088,19 @@ public class StemmerRuleReader {
 
 		Vector<String[]> retVal = new Vector<String[]>();
 
-		Set suffixes = this.derivationalMorphologyRuleHash.keySet();
-		Iterator suffixesIter = suffixes.iterator();
+		Set<String> suffixes = this.derivationalMorphologyRuleHash.keySet();
+		Iterator<String> suffixesIter = suffixes.iterator();
 
 		while(suffixesIter.hasNext()){
-			String currentSuffix = (String) suffixesIter.next();
+			String currentSuffix = suffixesIter.next();
 			if(token.endsWith(currentSuffix)){
 				String root = token.replaceAll(currentSuffix+"$", "");
 				HashMap<String, Vector<String>> rootCatToNewCatsHash = this.derivationalMorphologyRuleHash.get(currentSuffix);
-				Set rootCategories = rootCatToNewCatsHash.keySet();
-				Iterator rootCategoriesIter = rootCategories.iterator();
+				Set<String> rootCategories = rootCatToNewCatsHash.keySet();
+				Iterator<String> rootCategoriesIter = rootCategories.iterator();
 
 				while(rootCategoriesIter.hasNext()){
-					String currentRootCategory = (String)(rootCategoriesIter.next());
+					String currentRootCategory = rootCategoriesIter.next();
 					Vector<String> newCategoriesVector = rootCatToNewCatsHash.get(currentRootCategory);
 					for(int i = 0; i<newCategoriesVector.size();i++){
 						String[] properties = new String[3]; // 0: root, 1: category, 2: new Category
