@@ -924,7 +924,7 @@ public class StemmerRuleReader {
 		LinkedList<String> SuffList = new LinkedList<String>();
 		String maxSuff="";
 		int iter=0,flag=0;	
-		while(flag!=1){ //start seg 1
+		while(flag!=1){
 			if(iter==0){
 				maxSuff="";
 				for(int i=0;i<this.NounSuffList.size();i++){
@@ -1016,18 +1016,18 @@ public class StemmerRuleReader {
 					flag=1;
 			}
 			iter++;			
-		}//end seg 1
+		}
 		// A last stripped suffix of priority "2" is put back on the token. Entries come from
 		// NounSuffList, so indexOf always finds them.
-		if(SuffList.size()!=0){ //begin seg 2
+		if(SuffList.size()!=0){
 			if(this.SuffPriority.get(this.NounSuffList.indexOf(SuffList.getLast().trim())).trim().equals("2")){
 				String tmp = SuffList.getLast().trim();
 				SuffList.removeLast();
 				token = token.concat(tmp);
 			}
-		}//end seg 2
+		}
 		String token1="",ud="";
-		if(SuffList.size()!=0){ //begin seg 3
+		if(SuffList.size()!=0){
 			if(token.endsWith("्या")){ 
 				token = token.replaceAll("्या$","ा");  	
 				ud="्या";				
@@ -1050,7 +1050,7 @@ public class StemmerRuleReader {
 				token = token.replaceAll("ं$","");
 				ud="ं";
 			}
-		}//end seg 3
+		}
 		// With no suffix stripped, the result is a single "unknown" entry holding the trimmed
 		// token.
 		if(SuffList.size()==0){
