@@ -896,9 +896,7 @@ public class StemmerRuleReader {
 		if(maxSuff.equals("ा") || maxSuff.equals("ी") || maxSuff.equals("े"))
 			return null;
 		
-		String tempword = word;
-		tempword = tempword.replaceAll(maxSuff+"$", "");
-		if(tempword.length()<=1)
+		if(word.replaceAll(maxSuff+"$", "").length()<=1)
 			return null;
 		
 		return maxSuff;
