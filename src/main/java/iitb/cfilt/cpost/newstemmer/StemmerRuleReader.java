@@ -27,7 +27,7 @@ public class StemmerRuleReader {
 	private String irregularVerbFilename = "";
 	private String derivationalMorphologyRuleFilename = "";
 	private String suffixesFilename = "";
-	private String NounSuff = "";
+	private String nounSuffixFilename = "";
 	private String particleFilename = "";
 
 	private HashMap<String, HashMap<String, Vector<StemmerRule>>> suffixReplacementRuleHash = new HashMap<String, HashMap<String, Vector<StemmerRule>>>();
@@ -53,8 +53,8 @@ public class StemmerRuleReader {
 	private static HashMap<String,HashMap<String,HashMap<String,Vector<String>>>> suffixesHashStatic = new HashMap<String, HashMap<String,HashMap<String,Vector<String>>>>();
 
 	/**
-	 * Reads only the file names. NounSuff is left empty, and populate reads all the names again
-	 * anyway.
+	 * Reads only the file names. nounSuffixFilename is left empty, and populate reads all the
+	 * names again anyway.
 	 */
 	public StemmerRuleReader(){
 		this.suffixReplacementRuleFilename = ConfigReader.get("NewStemmer.suffixReplacementRuleFilename");
@@ -77,7 +77,7 @@ public class StemmerRuleReader {
 			this.irregularVerbFilename = ConfigReader.get("Stemmer.irregularVerbFilename");
 			this.derivationalMorphologyRuleFilename = ConfigReader.get("Stemmer.derivationalMorphologyRuleFilename");
 			this.particleFilename = ConfigReader.get("NewStemmer.particlesFile");
-			this.NounSuff = ConfigReader.get("Stemmer.NounSuff");
+			this.nounSuffixFilename = ConfigReader.get("Stemmer.NounSuff");
 			this.createAllRules();
 			this.buildSuffixList();
 			this.populated = true;
@@ -96,7 +96,7 @@ public class StemmerRuleReader {
 			this.irregularVerbFilename = baseDir + ConfigReader.get("Stemmer.irregularVerbFilename");
 			this.derivationalMorphologyRuleFilename = baseDir + ConfigReader.get("Stemmer.derivationalMorphologyRuleFilename");
 			this.particleFilename = baseDir + ConfigReader.get("NewStemmer.particlesFile");
-			this.NounSuff = baseDir + ConfigReader.get("Stemmer.NounSuff");
+			this.nounSuffixFilename = baseDir + ConfigReader.get("Stemmer.NounSuff");
 			this.createAllRules();
 			this.buildSuffixList();
 			this.populated = true;
@@ -114,7 +114,7 @@ public class StemmerRuleReader {
 		this.createRules(this.irregularVerbFilename);
 		this.createRules(this.derivationalMorphologyRuleFilename);
 		this.createRules(this.particleFilename);
-		this.createRules(this.NounSuff);
+		this.createRules(this.nounSuffixFilename);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class StemmerRuleReader {
 
 	/**
 	 * Dispatches on file-name equality, so filename must be one of the configured names. The
-	 * NounSuff check is a separate if and runs even when an earlier branch matched.
+	 * nounSuffixFilename check is a separate if and runs even when an earlier branch matched.
 	 */
 	private void hashIt(String line, String filename){
 
@@ -172,7 +172,7 @@ public class StemmerRuleReader {
 		else if(filename.equals(this.particleFilename))
 			this.hashParticles(line);
 
-		if(filename.equals(this.NounSuff))
+		if(filename.equals(this.nounSuffixFilename))
 			this.hashNounSuff(line);
 	}
 
