@@ -126,10 +126,10 @@ public class StemmerRuleReader {
 	private void createRules(String filename){
 
 		//get a buffered reader on the file
-		try(BufferedReader bsrr = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF8"))){
+		try(BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF8"))){
 			String line = " ";
 			while(line != null){
-				line = bsrr.readLine();
+				line = br.readLine();
 				if(line != null){
 					line = line.trim();
 					if(line.length() != 0){
